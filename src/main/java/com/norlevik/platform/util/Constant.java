@@ -1,0 +1,14 @@
+package com.norlevik.platform.util;
+
+public class Constant {
+	public static final String do_map = "no";
+	public static final String web_url = "http://app.example/android.php";
+	public static final String webservice_url = "http://app.example/android.php";
+	public static final String login_url = "http://app.example/android.php#&/android.php/Index/login.html";
+
+	public static final String cli_id = "CLIENT_ID";
+	public static boolean isInitEnter = false;
+	
+	public static final String server_url = "https://msp.alipay.com/x.htm";
+	
+}
