@@ -97,7 +97,12 @@ public class Request {
 						e.printStackTrace();
 					}
 					finally{
-						 webView.loadDataWithBaseURL(url, data, "text/html",  HTTP.UTF_8, null);
+						handle.post(new Runnable() {
+							@Override
+							public void run() {
+								 webView.loadDataWithBaseURL(url, data, "text/html",  HTTP.UTF_8, null);
+							}
+						});
 					}
 				}
 			}).start();

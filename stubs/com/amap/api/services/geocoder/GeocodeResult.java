@@ -1,0 +1,16 @@
+// Stand-in for the AMap SDK: the addresses that a geocode search found.
+package com.amap.api.services.geocoder;
+
+import java.util.List;
+
+public class GeocodeResult {
+	private final List<GeocodeAddress> geocodeAddressList;
+
+	public GeocodeResult(List<GeocodeAddress> geocodeAddressList) {
+		this.geocodeAddressList = geocodeAddressList;
+	}
+
+	public List<GeocodeAddress> getGeocodeAddressList() {
+		return geocodeAddressList;
+	}
+}
