@@ -39,22 +39,11 @@ public class AMapNavi {
 
 	public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to,
 			List<NaviLatLng> wayPoints, int strategy) {
-		List<NaviLatLng> route = new ArrayList<NaviLatLng>();
-		route.add(from.get(0));
-		if (wayPoints != null) {
-			route.addAll(wayPoints);
-		}
-		route.add(to.get(0));
-		float length = 0;
-		float[] leg = new float[1];
-		for (int i = 1; i < route.size(); i++) {
-			Location.distanceBetween(route.get(i - 1).getLatitude(), route.get(i - 1).getLongitude(),
-					route.get(i).getLatitude(), route.get(i).getLongitude(), leg);
-			length += leg[0];
-		}
-		final float measured = length;
+		final float[] length = new float[1];
+		Location.distanceBetween(from.get(0).getLatitude(), from.get(0).getLongitude(),
+				to.get(0).getLatitude(), to.get(0).getLongitude(), length);
 		handler.post(() -> {
-			routeLength = measured;
+			routeLength = length[0];
 			for (AMapNaviListener listener : new ArrayList<AMapNaviListener>(listeners)) {
 				listener.onCalculateRouteSuccess();
 			}
