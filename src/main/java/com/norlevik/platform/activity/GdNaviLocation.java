@@ -196,6 +196,7 @@ public class GdNaviLocation extends Activity implements AMapNaviListener,
 	public void onDestroy() {
 		super.onDestroy();
 		AMapNavi.getInstance(this).removeAMapNaviListener(this);
+		mLocationManger.removeUpdates(mLocationListener);
 	}
 
 	private void calculateRoute() {
@@ -319,6 +320,7 @@ public class GdNaviLocation extends Activity implements AMapNaviListener,
 			finish();
 		} else if (rCode == 32) {
 			showToast("服务器异常");
+			finish();
 		} else {
 			if (rCode == 21) {
 				showToast("抱歉，操作异常");

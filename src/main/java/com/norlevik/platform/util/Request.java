@@ -70,7 +70,6 @@ public class Request {
 	}
 
 	static Handler handle = new Handler();
-	static String data = null;
 
 	public static void requestPost(final WebView webView,final String url,
 			String cli_id) {
@@ -91,18 +90,15 @@ public class Request {
 								nameValuePairs, HTTP.UTF_8));
 						HttpResponse response = httpclient.execute(httppost);
 						HttpEntity httpEntity = response.getEntity();
-						data = EntityUtils.toString(httpEntity, HTTP.UTF_8);
-						
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-					finally{
+						final String data = EntityUtils.toString(httpEntity, HTTP.UTF_8);
 						handle.post(new Runnable() {
 							@Override
 							public void run() {
 								 webView.loadDataWithBaseURL(url, data, "text/html",  HTTP.UTF_8, null);
 							}
 						});
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}).start();

@@ -2,6 +2,7 @@ package com.norlevik.platform.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +55,7 @@ public class GdNaviLocationTest {
 	@Test
 	public void reportsGeocoderErrors() {
 		assertGeocodeError(27, "未知的主机，不能获取地址", true);
-		assertGeocodeError(32, "服务器异常", false);
+		assertGeocodeError(32, "服务器异常", true);
 		assertGeocodeError(23, "连接超时", true);
 	}
 
@@ -62,5 +64,15 @@ public class GdNaviLocationTest {
 		activity.onGeocodeSearched(null, rCode);
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 		assertEquals(finishes, activity.isFinishing());
+	}
+
+	@Test
+	public void ignoresALocationAfterItCloses() {
+		ActivityController<GdNaviLocation> controller = Robolectric.buildActivity(GdNaviLocation.class,
+				new Intent().putExtra("location", "天安门").putExtra("city", "北京")).setup();
+		GdNaviLocation activity = controller.get();
+		controller.destroy();
+		locate(activity);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

@@ -2,13 +2,16 @@ package com.norlevik.platform.util;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,20 +38,43 @@ public class RequestTest {
 		server.start();
 		try {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/android.php";
-			WebView webView = new WebView(RuntimeEnvironment.getApplication());
+			final Thread[] loadedOn = new Thread[1];
+			WebView webView = new WebView(RuntimeEnvironment.getApplication()) {
+				@Override
+				public void loadDataWithBaseURL(String baseUrl, String data, String mimeType,
+						String encoding, String historyUrl) {
+					loadedOn[0] = Thread.currentThread();
+					super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+				}
+			};
 			Request.requestPost(webView, url, "客户7");
-			ShadowWebView shadow = shadowOf(webView);
-			for (int i = 0; i < 200 && shadow.getLastLoadDataWithBaseURL() == null; i++) {
-				Thread.sleep(25);
-				shadowOf(getMainLooper()).idle();
-			}
-			ShadowWebView.LoadDataWithBaseURL loaded = shadow.getLastLoadDataWithBaseURL();
+			ShadowWebView.LoadDataWithBaseURL loaded = awaitLoad(webView, 200);
+			assertEquals(getMainLooper().getThread(), loadedOn[0]);
 			assertEquals(url, loaded.baseUrl);
 			assertEquals("text/html", loaded.mimeType);
 			assertEquals("jsons=" + URLEncoder.encode("{\"cli_id\":\"客户7\"}", "UTF-8"), loaded.data);
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void showsNothingWhenThePostFails() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		closed.close();
+		WebView webView = new WebView(RuntimeEnvironment.getApplication());
+		Request.requestPost(webView, "http://127.0.0.1:" + closed.getLocalPort() + "/android.php", "客户7");
+		assertNull(awaitLoad(webView, 40));
+	}
+
+	private static ShadowWebView.LoadDataWithBaseURL awaitLoad(WebView webView, int tries)
+			throws InterruptedException {
+		ShadowWebView shadow = shadowOf(webView);
+		for (int i = 0; i < tries && shadow.getLastLoadDataWithBaseURL() == null; i++) {
+			Thread.sleep(25);
+			shadowOf(getMainLooper()).idle();
+		}
+		return shadow.getLastLoadDataWithBaseURL();
 	}
 
 	@Test
