@@ -19,9 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GdNaviLocationTest {
-	private static GdNaviLocation start(String location) {
+	private static ActivityController<GdNaviLocation> start(String location) {
 		Intent intent = new Intent().putExtra("location", location).putExtra("city", "北京");
-		return Robolectric.buildActivity(GdNaviLocation.class, intent).setup().get();
+		return Robolectric.buildActivity(GdNaviLocation.class, intent).setup();
 	}
 
 	private static void locate(GdNaviLocation activity) {
@@ -34,7 +34,7 @@ public class GdNaviLocationTest {
 
 	@Test
 	public void navigatesToAKnownPlaceWithVoice() {
-		GdNaviLocation activity = start("天安门");
+		GdNaviLocation activity = start("天安门").get();
 		locate(activity);
 		Intent navigation = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SimpleViewActivity.class.getName(), navigation.getComponent().getClassName());
@@ -46,7 +46,7 @@ public class GdNaviLocationTest {
 
 	@Test
 	public void refusesAPlaceItCannotFind() {
-		GdNaviLocation activity = start("无名之地");
+		GdNaviLocation activity = start("无名之地").get();
 		locate(activity);
 		assertEquals("抱歉，此地址无法导航", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
@@ -54,22 +54,21 @@ public class GdNaviLocationTest {
 
 	@Test
 	public void reportsGeocoderErrors() {
-		assertGeocodeError(27, "未知的主机，不能获取地址", true);
-		assertGeocodeError(32, "服务器异常", true);
-		assertGeocodeError(23, "连接超时", true);
+		assertGeocodeError(27, "未知的主机，不能获取地址");
+		assertGeocodeError(32, "服务器异常");
+		assertGeocodeError(23, "连接超时");
 	}
 
-	private static void assertGeocodeError(int rCode, String toast, boolean finishes) {
-		GdNaviLocation activity = start("天安门");
+	private static void assertGeocodeError(int rCode, String toast) {
+		GdNaviLocation activity = start("天安门").get();
 		activity.onGeocodeSearched(null, rCode);
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
-		assertEquals(finishes, activity.isFinishing());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
 	public void ignoresALocationAfterItCloses() {
-		ActivityController<GdNaviLocation> controller = Robolectric.buildActivity(GdNaviLocation.class,
-				new Intent().putExtra("location", "天安门").putExtra("city", "北京")).setup();
+		ActivityController<GdNaviLocation> controller = start("天安门");
 		GdNaviLocation activity = controller.get();
 		controller.destroy();
 		locate(activity);
